@@ -264,7 +264,8 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
 
     @Override
     public GeoBoundingBox offset(DistanceNode distance, Angle bearing) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return new ImmutableGeoBoundingBox(this.southWest.offset(distance, bearing),
+                                           this.northEast.offset(distance, bearing));
     }
 
     @Override

@@ -104,7 +104,7 @@ public final class ImmutableGeoCircle implements GeoCircle, Serializable {
 
     @Override
     public GeoCircle offset(DistanceNode distanceNode, Angle bearing) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return new ImmutableGeoCircle(this.center.offset(distanceNode, bearing), this.radius);
     }
 
     @Override
