@@ -24,9 +24,9 @@ public final class Locate {
                                                        final double lon1,
                                                        final double percentage) {
 
-        // Example: percentage 5 gives fraction 0.5, which makes both weights equal and yields the
+        // Example: percentage 50 gives fraction 0.5, which makes both weights equal and yields the
         // midpoint.
-        double fraction = percentage / 10d;
+        double fraction = percentage / 100d;
 
         double sinLat0 = Math.sin(lat0);
         double cosLat0 = Math.cos(lat0);

@@ -72,7 +72,7 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
     }
 
     public ImmutableGeoBoundingBox(String id, Latlon[] latlonArray) {
-        this(latlonArray[0], latlonArray[1]);
+        this(id, latlonArray[0], latlonArray[1]);
     }
 
     public ImmutableGeoBoundingBox(List<Latlon> latlons) {
@@ -146,8 +146,8 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
         Latlon thisSW = this.southWest;
         Latlon thisNE = this.northEast;
 
-        if(disjoint(thisSW, thisNE, boxSW, boxNE)) {
-            return false;
+        if(!disjoint(thisSW, thisNE, boxSW, boxNE)) {
+            return true;
         }
 
         // Per axis, two ranges meet when that.NE >= this.SW and that.SW <= this.NE. Touching edges

@@ -165,17 +165,16 @@ public final class ImmutableGeoCircle implements GeoCircle, Serializable {
     @Override
     public Latlon[] getBounds() {
         Latlon _ctr = new ImmutableLatlon(this.center);
-        // Each corner takes two hops of one radius: north then east for the first, south then west
-        // for the second. With a 1 km radius, the first corner ends up 1 km north and 1 km east of
-        // the center.
+        // Each corner takes two hops of one radius: north then east for the north-east corner,
+        // south then west for the south-west one. With a 1 km radius, the north-east corner ends up
+        // 1 km north and 1 km east of the center.
         Latlon _ne = _ctr.offset(this.radius, Angle.fromDegree(0.0d));
         Latlon _sw = _ctr.offset(this.radius, Angle.fromDegree(180.0d));
         _ne = _ne.offset(this.radius, Angle.fromDegree(90.0d));
         _sw = _sw.offset(this.radius, Angle.fromDegree(270.0d));
 
-        // The order here is northeast first, then southwest, unlike the southwest-first order used
-        // by ImmutableGeoBoundingBox.getBounds.
-        return new Latlon[] {_ne, _sw};
+        // Southwest first, then northeast, as ImmutableGeoBoundingBox.getBounds orders them.
+        return new Latlon[] {_sw, _ne};
     }
 
     @Override

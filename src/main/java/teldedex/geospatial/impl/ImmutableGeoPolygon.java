@@ -236,12 +236,15 @@ public final class ImmutableGeoPolygon implements GeoPolygon, Serializable {
     }
 
     /**
-     * Returns a new polygon and leaves this one unchanged. The vertex and then the first vertex
-     * are appended. Example: A,B,C,A plus D gives A,B,C,A,D,A.
+     * Returns a new polygon and leaves this one unchanged. A closing vertex is dropped, then the
+     * vertex and the first vertex are appended. Example: A,B,C,A or A,B,C plus D gives A,B,C,D,A.
      */
     @Override
     public GeoPolygon addVertex(Latlon vertex) {
         List<Latlon> vertexList = new ArrayList<>(this.vertices);
+        if (this.isClosed()) {
+            vertexList.remove(vertexList.size() - 1);
+        }
         vertexList.add(vertex);
         Latlon originLatlon = vertexList.get(0);
         vertexList.add(originLatlon);
@@ -314,8 +317,8 @@ public final class ImmutableGeoPolygon implements GeoPolygon, Serializable {
     @Override
     public Latlon[] getBounds() {
         final double uppLat = vertices.get(extremeIndex(true, true)).getLatitude().toDegree(),
-                     uppLon = vertices.get(extremeIndex(false, true)).getLongitude().toDegree(),
-                     lowLat = vertices.get(extremeIndex(true, false)).getLatitude().toDegree(),
+                     uppLon = vertices.get(extremeIndex(true, false)).getLongitude().toDegree(),
+                     lowLat = vertices.get(extremeIndex(false, true)).getLatitude().toDegree(),
                      lowLon = vertices.get(extremeIndex(false, false)).getLongitude().toDegree();
 
         final Latlon upp = new ImmutableLatlon(lowLat, lowLon);
