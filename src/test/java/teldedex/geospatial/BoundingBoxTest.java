@@ -7,15 +7,37 @@ import static teldedex.geospatial.Fixtures.box;
 import static teldedex.geospatial.Fixtures.meters;
 import static teldedex.geospatial.Fixtures.near;
 import static teldedex.geospatial.Fixtures.p;
+import static teldedex.geospatial.Fixtures.points;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import teldedex.commons.math.Angle;
 import teldedex.geospatial.impl.ImmutableGeoBoundingBox;
+import teldedex.geospatial.impl.ImmutableGeoSegment;
 
 class BoundingBoxTest {
+
+    /** Edges are inclusive, and corners given in any order are put right. */
+    @Test
+    void boxTests() {
+        GeoBoundingBox box = box(0, 0, 10, 10);
+        assertTrue(box.contains(p(5, 5)));
+        assertFalse(box.contains(p(5, 11)));
+        assertTrue(LatlonIntersection.within(p(10, 10), box));
+        assertFalse(LatlonIntersection.within(p(10.000001, 5), box));
+        assertTrue(box(10, 10, 0, 0).contains(p(5, 5)));
+
+        assertTrue(box.contains(box(0, 2, 5, 10)));
+        assertFalse(box.contains(box(5, 5, 15, 15)));
+        assertTrue(box.intersects(box(2, 2, 4, 4)));
+        assertFalse(box.intersects(box(20, 20, 30, 30)));
+        assertFalse(Intersect.disjoint(box, box(2, 2, 4, 4)));
+        assertTrue(Intersect.disjoint(box, box(20, 20, 30, 30)));
+    }
 
     @Test
     void overlappingBoxesIntersectAndCrossTwice() {
@@ -32,6 +54,23 @@ class BoundingBoxTest {
         crossings.sort((a, b) -> Double.compare(a.lat(), b.lat()));
         near(5.0190, 10, crossings.get(0), 1e-3);
         near(10.0374, 5, crossings.get(1), 1e-3);
+    }
+
+    @Test
+    void boxOutline() {
+        GeoBoundingBox box = box(10, 20, 30, 40);
+        assertEquals(points(30, 40, 10, 40, 10, 20, 30, 20), box.toPolylineCW().toList());
+        assertEquals(points(30, 40, 30, 20, 10, 20, 10, 40), box.toPolylineCCW().toList());
+        assertEquals(Arrays.asList(new ImmutableGeoSegment(30, 40, 10, 40), new ImmutableGeoSegment(10, 40, 10, 20),
+                new ImmutableGeoSegment(10, 20, 30, 20), new ImmutableGeoSegment(30, 20, 30, 40)),
+                new ArrayList<>(box.toHeuristicSegments()));
+        near(20, 30, box.getCenter(), 0);
+        // The sum of the corners' unit vectors points at (20.2824, 29.3517).
+        near(20.2823666, 29.3516530, box.getCenterAccurate(), 1e-7);
+
+        GeoBoundingBox moved = box.offset(meters(111194.927), Angle.fromDegree(0));
+        near(11, 20, moved.getSouthWest(), 1e-7);
+        near(31, 40, moved.getNorthEast(), 1e-7);
     }
 
     @Test
