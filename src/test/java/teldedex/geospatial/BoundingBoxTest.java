@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static teldedex.geospatial.Fixtures.box;
+import static teldedex.geospatial.Fixtures.DEGREE_ON_SPHERE;
 import static teldedex.geospatial.Fixtures.meters;
 import static teldedex.geospatial.Fixtures.near;
 import static teldedex.geospatial.Fixtures.p;
@@ -68,7 +69,7 @@ class BoundingBoxTest {
         // The sum of the corners' unit vectors points at (20.2824, 29.3517).
         near(20.2823666, 29.3516530, box.getCenterAccurate(), 1e-7);
 
-        GeoBoundingBox moved = box.offset(meters(111194.927), Angle.fromDegree(0));
+        GeoBoundingBox moved = box.offset(meters(DEGREE_ON_SPHERE), Angle.fromDegree(0));
         near(11, 20, moved.getSouthWest(), 1e-7);
         near(31, 40, moved.getNorthEast(), 1e-7);
     }

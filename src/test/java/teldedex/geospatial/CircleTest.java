@@ -3,6 +3,7 @@ package teldedex.geospatial;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static teldedex.geospatial.Fixtures.DEGREE_ON_SPHERE;
 import static teldedex.geospatial.Fixtures.meters;
 import static teldedex.geospatial.Fixtures.near;
 import static teldedex.geospatial.Fixtures.p;
@@ -66,7 +67,7 @@ class CircleTest {
             assertEquals(10000, Distance.haversine(p(0, 0), vertex), 1e-6);
         }
 
-        GeoCircle moved = circle.offset(meters(111194.927), Angle.fromDegree(90));
+        GeoCircle moved = circle.offset(meters(DEGREE_ON_SPHERE), Angle.fromDegree(90));
         near(0, 1, moved.getCenter(), 1e-7);
         assertEquals(circle.getRadius(), moved.getRadius());
     }

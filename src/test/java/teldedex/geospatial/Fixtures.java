@@ -14,6 +14,10 @@ import teldedex.geospatial.impl.ImmutableLatlon;
 
 /** Short builders for the tests: coordinates are (lat, lon) pairs in degrees. */
 final class Fixtures {
+    /** One degree of longitude on the equator: 2 PI a / 360 on WGS-84, 2 PI R / 360 on the sphere. */
+    static final double EQUATOR_DEGREE_WGS84 = 111319.49079;
+    static final double DEGREE_ON_SPHERE = 111194.92664;
+
     private Fixtures() {
     }
 

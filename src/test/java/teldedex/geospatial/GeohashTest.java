@@ -51,13 +51,11 @@ class GeohashTest {
     @Test
     void findsNeighbouringCells() {
         assertEquals("u4pruydqw", Geohash.neighbour("u4pruydqq", DirectionUnit.NORTH));
-        List<String> all = new ArrayList<>();
-        Geohash.iterateAll("u4pruydqq").forEachRemaining(all::add);
         List<String> expected = new ArrayList<>();
         for (String last : new String[]{"w", "n", "m", "r", "t", "x", "j", "p"}) {
             expected.add("u4pruydq" + last);
         }
-        assertEquals(expected, all);
+        assertEquals(expected, toList(Geohash.iterateAll("u4pruydqq")));
     }
 
     /** ezzz is the north-east corner of e: stepping out of it moves every parent too. */

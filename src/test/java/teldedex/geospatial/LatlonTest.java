@@ -3,6 +3,8 @@ package teldedex.geospatial;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static teldedex.geospatial.Fixtures.DEGREE_ON_SPHERE;
+import static teldedex.geospatial.Fixtures.EQUATOR_DEGREE_WGS84;
 import static teldedex.geospatial.Fixtures.meters;
 import static teldedex.geospatial.Fixtures.near;
 import static teldedex.geospatial.Fixtures.p;
@@ -17,10 +19,6 @@ import teldedex.geospatial.impl.ImmutableLatlon;
 import teldedex.geospatial.impl.ImmutableLongitude;
 
 class LatlonTest {
-
-    /** One degree of longitude on the equator: 2 PI a / 360 on WGS-84, 2 PI R / 360 on the sphere. */
-    private static final double EQUATOR_DEGREE_WGS84 = 111319.49079;
-    private static final double DEGREE_ON_SPHERE = 111194.92664;
 
     @Test
     void distanceBetweenTwoPoints() {

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static teldedex.geospatial.Fixtures.DEGREE_ON_SPHERE;
+import static teldedex.geospatial.Fixtures.EQUATOR_DEGREE_WGS84;
 import static teldedex.geospatial.Fixtures.meters;
 import static teldedex.geospatial.Fixtures.near;
 import static teldedex.geospatial.Fixtures.p;
@@ -20,8 +22,6 @@ import teldedex.geospatial.impl.ImmutableGeoSegment;
 
 class PolylineTest {
 
-    private static final double EQUATOR_DEGREE_WGS84 = 111319.49079;
-
     @Test
     void walkingAPolyline() {
         GeoPolyline line = polyline(0, 0, 0, 1, 0, 3);
@@ -31,11 +31,11 @@ class PolylineTest {
 
         Pair<Latlon, DistanceNode> closest = line.closestOf(p(1, 2), new Distance.Haversine());
         near(0, 2, closest.getKey(), 1e-9);
-        assertEquals(111194.927, closest.getValue().distance, 1e-3);
+        assertEquals(DEGREE_ON_SPHERE, closest.getValue().distance, 1e-3);
         near(0, 1.3332957, line.centroid(), 1e-7);
 
         GeoSegment segment = new ImmutableGeoSegment(0, 0, 0, 3);
-        near(0, 1, segment.offset(meters(111194.927)).getSource(), 1e-7);
+        near(0, 1, segment.offset(meters(DEGREE_ON_SPHERE)).getSource(), 1e-7);
         assertEquals(3 * EQUATOR_DEGREE_WGS84, segment.distance(null).distance, 1e-3);
     }
 

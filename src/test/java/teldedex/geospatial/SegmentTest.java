@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static teldedex.geospatial.Fixtures.DEGREE_ON_SPHERE;
 import static teldedex.geospatial.Fixtures.meters;
 import static teldedex.geospatial.Fixtures.near;
 import static teldedex.geospatial.Fixtures.p;
@@ -16,8 +17,6 @@ import org.junit.jupiter.api.Test;
 import teldedex.geospatial.impl.ImmutableGeoSegment;
 
 class SegmentTest {
-
-    private static final double DEGREE_ON_SPHERE = 111194.92664;
 
     private final GeoSegment equator = new ImmutableGeoSegment(0, 0, 0, 10);
 
