@@ -66,6 +66,11 @@ class PolygonTest {
         assertTrue(open.isProper());
         assertEquals(3, open.toSegments().size());
         assertFalse(square(0, 10).prepare());
+
+        GeoPolygon lake = new ImmutableGeoPolygon("lake", p(0, 0), p(0, 8), p(2, 8), p(6, 3));
+        assertTrue(lake.prepare());
+        assertTrue(lake.isClosed());
+        assertEquals(points(0, 0, 0, 8, 2, 8, 6, 3, 0, 0), lake.getVertices());
     }
 
     @Test

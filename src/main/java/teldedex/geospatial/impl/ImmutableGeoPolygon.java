@@ -52,7 +52,7 @@ public final class ImmutableGeoPolygon implements GeoPolygon, Serializable {
     }
 
     public ImmutableGeoPolygon(String id, Latlon... vertexList) {
-        this(id, Arrays.asList(vertexList));
+        this(id, new ArrayList<>(Arrays.asList(vertexList)));
     }
 
     /**
