@@ -87,14 +87,16 @@ public final class LatlonIntersection {
     }
 
     /**
-     * Even-odd ray test on plain degrees: each edge crossed above the point flips the result. It
-     * expects toList to return a closed ring whose last vertex repeats the first, and it removes
-     * that last entry from the list it gets.
+     * Even-odd ray test on plain degrees: each edge crossed above the point flips the result. An
+     * open ring is first closed on the list toList returns, then the closing entry is removed.
      */
     public static boolean withinFast(Latlon latlon,
                                      GeoPolygon geoPolygon) {
         boolean crossed = false;
         final List<Latlon> vertices = geoPolygon.toList();// we already closed polygon, so skipping last one to avoid double counting!
+        if (!geoPolygon.isClosed()) {
+            vertices.add(vertices.get(0));
+        }
         int count = vertices.size();
         // The loop bound count - 1 uses the size taken before this removal, so it covers only the
         // distinct vertices.
@@ -140,8 +142,8 @@ public final class LatlonIntersection {
                                          GeoPolygon geoPolygon) {
         GeoVector latlonVector = GeoVector.fromLatlon(latlon);
 
-        // toList is closed, so count is the number of distinct vertices.
-        int count = geoPolygon.toList().size() - 1;
+        // A closed ring repeats the first vertex last, so count is the number of distinct vertices.
+        int count = geoPolygon.isClosed() ? geoPolygon.toList().size() - 1 : geoPolygon.toList().size();
 
         List<GeoVector> transformed = new ArrayList<>();
 

@@ -185,7 +185,8 @@ public final class Overlap {
             return false;
         }
 
-        for (Latlon curr : rectangle.getBounds()) {
+        // All four corners: getBounds gives only south-west and north-east.
+        for (Latlon curr : rectangle.toPolylineCW().toList()) {
             if (!geoCircle.contains(curr)) {
                 return false;
             }

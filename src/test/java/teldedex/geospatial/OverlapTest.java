@@ -71,5 +71,8 @@ class OverlapTest {
         // (8.9,8.9) lies inside the circle's bounds but 610 km from its centre.
         assertFalse(Overlap.contains(wide, polyline(5, 5, 8.9, 8.9)));
         assertFalse(Overlap.contains(wide, square(1.5, 8.5)));
+        // From (7,3), the box's south-west and north-east corners lie 846 and 840 km away, its
+        // south-east corner (0,10) 1099 km.
+        assertFalse(Overlap.contains(circle(7, 3, 950), box(0, 0, 10, 10)));
     }
 }

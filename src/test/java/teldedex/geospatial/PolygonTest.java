@@ -33,6 +33,12 @@ class PolygonTest {
         assertFalse(LatlonIntersection.withinFast(p(8, 8), L_SHAPE));
         assertTrue(LatlonIntersection.withinAccurate(p(8, 2), L_SHAPE));
         assertFalse(LatlonIntersection.withinAccurate(p(-1, 5), square));
+        // An open ring keeps its closing edge: (2,8) lies in the triangle, (8,2) outside it.
+        GeoPolygon open = polygon(0, 0, 0, 10, 10, 10);
+        assertTrue(open.contains(p(2, 8)));
+        assertFalse(open.contains(p(8, 2)));
+        assertTrue(LatlonIntersection.withinFast(p(2, 8), open));
+        assertTrue(LatlonIntersection.withinAccurate(p(2, 8), open));
     }
 
     @Test
@@ -90,6 +96,8 @@ class PolygonTest {
         GeoPolygon square = square(0, 10);
         assertEquals(points(0, 10, 10, 10, 10, 0, 0, 10), square.removeVertex(p(0, 0)).getVertices());
         assertEquals(points(0, 0, 10, 10, 10, 0, 0, 0), square.removeVertex(p(0, 10)).getVertices());
+        GeoPolygon open = polygon(0, 0, 0, 10, 10, 10, 10, 0);
+        assertEquals(points(0, 10, 10, 10, 10, 0), open.removeVertex(p(0, 0)).getVertices());
         GeoPolygon triangle = polygon(0, 0, 0, 10, 10, 10);
         assertSame(triangle, triangle.removeVertex(p(0, 10)));
     }

@@ -70,9 +70,9 @@ public final class ImmutableGeoPolygon implements GeoPolygon, Serializable {
 
         // Winding test: sums the angles the edges subtend as seen from the coordinate.
         GeoVector origin = GeoVector.fromLatlon(coordinate);
-        // Assumes a closed ring whose last vertex repeats the first, so the duplicate is skipped.
-        // Example: A,B,C,D,A gives count 4.
-        final int count = this.getVerticesCount() - 1;
+        // A closed ring repeats the first vertex last, so the duplicate is skipped. Example: both
+        // A,B,C,D,A and A,B,C,D give count 4.
+        final int count = this.isClosed() ? this.getVerticesCount() - 1 : this.getVerticesCount();
         List<GeoVector> transformed = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             transformed.add(origin.translate(GeoVector.fromLatlon(this.vertices.get(i)).reverse()));
@@ -252,9 +252,9 @@ public final class ImmutableGeoPolygon implements GeoPolygon, Serializable {
     }
 
     /**
-     * Below 4 vertices, this polygon is returned unchanged. Removing the first vertex drops it and
-     * the old closing copy, then closes on the old second vertex. Example: A,B,C,D,A minus A gives
-     * B,C,D,B.
+     * Below 4 vertices, this polygon is returned unchanged. Removing the first vertex of a closed
+     * ring drops it and the old closing copy, then closes on the old second vertex. Example:
+     * A,B,C,D,A minus A gives B,C,D,B, and A,B,C,D minus A gives B,C,D.
      */
     @Override
     public GeoPolygon removeVertex(Latlon vertex) {
@@ -264,7 +264,7 @@ public final class ImmutableGeoPolygon implements GeoPolygon, Serializable {
 
         List<Latlon> vertexList = new ArrayList<>(this.vertices);
 
-        if (vertex.equals(vertices.get(0))) {
+        if (vertex.equals(vertices.get(0)) && this.isClosed()) {
             final Latlon newOri = vertices.get(1);
             final int len = this.getVerticesCount();
             vertexList.remove(0);
