@@ -37,23 +37,23 @@ public final class Geohash {
     }
 
     // Ukuran sel (meter) untuk setiap panjang kode Geohash.
-    private static final HashMap<Integer, CellInfo> HASHMAP;
+    private static final HashMap<Integer, CellInfo> CELL_SIZES;
     // Penanda index kode Geohash yang berupa angka/huruf.
     private static final char[] BIT32;
 
     static {
         // Keyed by hash length. encodeWith looks cells up by key, so a longer key holds a smaller
         // cell: key 9 is 4.77 m square and key 1 is 5000 km square.
-        HASHMAP = new HashMap<>(9);
-        HASHMAP.put(9, new CellInfo(1, 4.77, 4.77));
-        HASHMAP.put(8, new CellInfo(2, 38.2, 19.1));
-        HASHMAP.put(7, new CellInfo(3, 153.0, 153.0));
-        HASHMAP.put(6, new CellInfo(4, 1220.0, 610.0));
-        HASHMAP.put(5, new CellInfo(5, 4890.0, 4890.0));
-        HASHMAP.put(4, new CellInfo(6, 39100.0, 19500.0));
-        HASHMAP.put(3, new CellInfo(7, 156000.0, 156000.0));
-        HASHMAP.put(2, new CellInfo(8, 1250000.0, 625000.0));
-        HASHMAP.put(1, new CellInfo(9, 5000000.0, 5000000.0));
+        CELL_SIZES = new HashMap<>(9);
+        CELL_SIZES.put(9, new CellInfo(1, 4.77, 4.77));
+        CELL_SIZES.put(8, new CellInfo(2, 38.2, 19.1));
+        CELL_SIZES.put(7, new CellInfo(3, 153.0, 153.0));
+        CELL_SIZES.put(6, new CellInfo(4, 1220.0, 610.0));
+        CELL_SIZES.put(5, new CellInfo(5, 4890.0, 4890.0));
+        CELL_SIZES.put(4, new CellInfo(6, 39100.0, 19500.0));
+        CELL_SIZES.put(3, new CellInfo(7, 156000.0, 156000.0));
+        CELL_SIZES.put(2, new CellInfo(8, 1250000.0, 625000.0));
+        CELL_SIZES.put(1, new CellInfo(9, 5000000.0, 5000000.0));
         // A character's position in this array is the 5-bit value it stands for. encode writes
         // BIT32[value] and indexOf maps a character back, so the order must not change.
         BIT32 = new char[]{
@@ -70,7 +70,7 @@ public final class Geohash {
 
     public static String
     encodeWith(Latlon latlon) {
-        // A point always gets 9 characters, the smallest cell size in HASHMAP.
+        // A point always gets 9 characters, the smallest cell size in CELL_SIZES.
         return encode(latlon, 9);
     }
 
@@ -91,7 +91,7 @@ public final class Geohash {
         // kemudian dicari area mana yang memuat rect diatas.
         for (int _precision = 9; _precision >= 1; _precision--) {
             // Set cell info berdasarkan presisi sekarang.
-            CellInfo _cellInfo = HASHMAP.get(_precision);
+            CellInfo _cellInfo = CELL_SIZES.get(_precision);
             // Periksa apakah rect pas di dalam area dengan setiap siklus.
             if (isFit(_w, _h, _cellInfo.widthMeter, _cellInfo.heightMeter)) {
                 // Only sizes were compared, not position. The hash is the cell of that length
@@ -106,12 +106,11 @@ public final class Geohash {
     }
 
     /**
-     * The test is inclusive, so a box exactly the cell's size still fits. lo and hi receive the
-     * cell's width and height.
+     * The test is inclusive, so a box exactly the cell's size still fits.
      */
     private static boolean
-    isFit(double w, double h, double lo, double hi) {
-        return (w <= lo) && (h <= hi);
+    isFit(double w, double h, double cellWidth, double cellHeight) {
+        return (w <= cellWidth) && (h <= cellHeight);
     }
 
     public static String
@@ -228,17 +227,16 @@ public final class Geohash {
      */
     public static Iterator<String>
     iterateAll(String geohash) {
-        LinkedList<String> linkedList;
-        linkedList = new LinkedList<>();
-        linkedList.add(neighbour(geohash, DirectionUnit.NORTH));
-        linkedList.add(neighbour(geohash, DirectionUnit.SOUTH));
-        linkedList.add(neighbour(geohash, DirectionUnit.WEST));
-        linkedList.add(neighbour(geohash, DirectionUnit.EAST));
-        linkedList.add(neighbour(geohash, DirectionUnit.NORTH_WEST));
-        linkedList.add(neighbour(geohash, DirectionUnit.NORTH_EAST));
-        linkedList.add(neighbour(geohash, DirectionUnit.SOUTH_WEST));
-        linkedList.add(neighbour(geohash, DirectionUnit.SOUTH_EAST));
-        return linkedList.iterator();
+        LinkedList<String> neighbours = new LinkedList<>();
+        neighbours.add(neighbour(geohash, DirectionUnit.NORTH));
+        neighbours.add(neighbour(geohash, DirectionUnit.SOUTH));
+        neighbours.add(neighbour(geohash, DirectionUnit.WEST));
+        neighbours.add(neighbour(geohash, DirectionUnit.EAST));
+        neighbours.add(neighbour(geohash, DirectionUnit.NORTH_WEST));
+        neighbours.add(neighbour(geohash, DirectionUnit.NORTH_EAST));
+        neighbours.add(neighbour(geohash, DirectionUnit.SOUTH_WEST));
+        neighbours.add(neighbour(geohash, DirectionUnit.SOUTH_EAST));
+        return neighbours.iterator();
     }
 
     /**

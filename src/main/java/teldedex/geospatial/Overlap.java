@@ -200,16 +200,15 @@ public final class Overlap {
         GeoBoundingBox selfRect = new ImmutableGeoBoundingBox(geoCircle.getBounds());
         // Outline of the circle's bounding box, used for the crossing test below.
         GeoPolyline selfPolyline = selfRect.toPolylineCW();
-        List<Latlon> polyVertx = polyline.toList();
-        GeoBoundingBox polyRect = new ImmutableGeoBoundingBox(polyVertx);
+        List<Latlon> polyVertices = polyline.toList();
+        GeoBoundingBox polyRect = new ImmutableGeoBoundingBox(polyVertices);
 
 
         if (!selfRect.contains(polyRect) || !selfRect.intersects(polyRect)) {
             return false;
         }
 
-        Collection<Latlon> points = polyVertx;
-        for (Latlon curr : points) {
+        for (Latlon curr : polyVertices) {
             if (!geoCircle.contains(curr)) {
                 return false;
             }

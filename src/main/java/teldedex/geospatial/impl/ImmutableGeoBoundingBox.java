@@ -130,9 +130,9 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
     }
 
     /**
-     * Here "disjoint" means neither box contains the other. It does not test for overlap.
+     * True when neither box contains the other. It does not test for overlap.
      */
-    private boolean disjoint(Latlon thisSW, Latlon thisNE, Latlon thatSW, Latlon thatNE) {
+    private boolean neitherContains(Latlon thisSW, Latlon thisNE, Latlon thatSW, Latlon thatNE) {
         boolean situ0 = contains(thisSW, thisNE, thatSW, thatNE);
         boolean situ1 = contains(thatSW, thatNE, thisSW, thisNE);
         return(!situ0 && !situ1);
@@ -146,7 +146,7 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
         Latlon thisSW = this.southWest;
         Latlon thisNE = this.northEast;
 
-        if(!disjoint(thisSW, thisNE, boxSW, boxNE)) {
+        if(!neitherContains(thisSW, thisNE, boxSW, boxNE)) {
             return true;
         }
 

@@ -321,10 +321,10 @@ public final class ImmutableGeoPolygon implements GeoPolygon, Serializable {
                      lowLat = vertices.get(extremeIndex(false, true)).getLatitude().toDegree(),
                      lowLon = vertices.get(extremeIndex(false, false)).getLongitude().toDegree();
 
-        final Latlon upp = new ImmutableLatlon(lowLat, lowLon);
-        final Latlon low = new ImmutableLatlon(uppLat, uppLon);
+        final Latlon southWest = new ImmutableLatlon(lowLat, lowLon);
+        final Latlon northEast = new ImmutableLatlon(uppLat, uppLon);
 
-        return new Latlon[] {upp, low};
+        return new Latlon[] {southWest, northEast};
     }
 
     @Override
