@@ -23,7 +23,7 @@ public final class Offset {
 
         // Angular distance over a mean Earth radius of 6371 km; for example, 6371 m gives 0.001
         // rad.
-        double angularDistance = distanceM / 6.371E06;
+        double angularDistance = distanceM / GeoUtils.MEAN_RADIUS_METER;
 
         double sinLat = Math.sin(lat);
         double cosLat = Math.cos(lat);
