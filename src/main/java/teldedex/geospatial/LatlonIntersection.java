@@ -71,9 +71,7 @@ public final class LatlonIntersection {
         GeoVector normal = sourceVector.cross(targetVector);
         GeoVector perpendicular = latlonVector.cross(normal);
 
-        Latlon closet = normal.cross(perpendicular).toLatlon();
-
-        return closet;
+        return normal.cross(perpendicular).toLatlon();
     }
 
     public static Latlon closestFast(final Latlon latlon,

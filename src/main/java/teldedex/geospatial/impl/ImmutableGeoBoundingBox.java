@@ -199,8 +199,7 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
         Latlon[] _bnd = this.getBounds();
         final Latlon _sw = _bnd[0];
         final Latlon _ne = _bnd[1];
-        final Latlon _nw = new ImmutableLatlon(_ne.lat(), _sw.lon());
-        return _nw;
+        return new ImmutableLatlon(_ne.lat(), _sw.lon());
     }
 
     private Latlon se() {
@@ -210,8 +209,7 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
         Latlon[] _bnd = this.getBounds();
         final Latlon _sw = _bnd[0];
         final Latlon _ne = _bnd[1];
-        final Latlon _se = new ImmutableLatlon(_sw.lat(), _ne.lon());
-        return _se;
+        return new ImmutableLatlon(_sw.lat(), _ne.lon());
     }
 
     @Override
@@ -249,8 +247,7 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
         if (this.nullOrEmpty()) {
             throw new IllegalStateException("Rectangle is empty");
         }
-        Latlon result = new ImmutableLatlon(Locate.centerOfBounds(this.southWest, this.northEast));
-        return result;
+        return new ImmutableLatlon(Locate.centerOfBounds(this.southWest, this.northEast));
     }
 
     @Override
@@ -258,8 +255,7 @@ public final class ImmutableGeoBoundingBox implements GeoBoundingBox, Serializab
         if (this.nullOrEmpty()) {
             throw new IllegalStateException("Rectangle is empty");
         }
-        Latlon result = new ImmutableLatlon(Locate.centerOf(Arrays.asList(new Latlon[]{this.southWest,this.northEast})));
-        return result;
+        return new ImmutableLatlon(Locate.centerOf(Arrays.asList(new Latlon[]{this.southWest,this.northEast})));
     }
 
     @Override

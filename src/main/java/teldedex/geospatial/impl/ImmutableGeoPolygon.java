@@ -113,8 +113,7 @@ public final class ImmutableGeoPolygon implements GeoPolygon, Serializable {
             return false;
         }
 
-        final Collection<Latlon> candidates = polygonVertices;
-        for (Latlon curr : candidates) {
+        for (Latlon curr : polygonVertices) {
             if (!this.contains(curr)) {
                 return false;
             }

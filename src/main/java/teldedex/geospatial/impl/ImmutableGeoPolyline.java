@@ -171,8 +171,7 @@ public class ImmutableGeoPolyline implements GeoPolyline, Serializable {
                 return (new ImmutableLatlon(segment.offset(tracker).getSource()));
             }
 
-            final double val = tracker.asMeter() - distance.asMeter();
-            tracker = new DistanceNode(DistanceUnit.METER, val);
+            tracker = new DistanceNode(DistanceUnit.METER, tracker.asMeter() - distance.asMeter());
         }
 
         return (null);
